@@ -82,7 +82,7 @@ public class MainActivityCapo extends AppCompatActivity {
 
         setSupportActionBar(myToolbar);
         ActionBar ab = getSupportActionBar();
-        ab.r(false);
+        ab.setDisplayShowTitleEnabled(false);
 
         // create native Ad-Loader
         new AdLoader.Builder(this, "@string/banner_ad_unit_id")

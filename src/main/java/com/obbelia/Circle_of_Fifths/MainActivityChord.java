@@ -89,11 +89,11 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
         Toolbar myToolbar = findViewById(R.id.toolbar7);
         setSupportActionBar(myToolbar);
         ActionBar ab = getSupportActionBar();
-        ab.r(false);
+        ab.setDisplayShowTitleEnabled(false);
 
         //Create an ad
         BaseAdView mAdView = new AdView(this);
-        mAdView.setAdSize(AdSize.i);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId("@string/banner_ad_unit_id");
 
         // init Admob

@@ -62,7 +62,7 @@ public class MainActivityChordformula extends AppCompatActivity {
 
         setSupportActionBar(myToolbar);
         ActionBar ab = getSupportActionBar();
-        ab.r(false);
+        ab.setDisplayShowTitleEnabled(false);
 
         //noinspection SuspiciousNameCombination
         final ImageView image = findViewById(R.id.imageView16);
