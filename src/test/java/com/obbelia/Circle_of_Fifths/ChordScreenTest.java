@@ -48,12 +48,6 @@ public class ChordScreenTest {
         assertTrue(chord.findViewById(R.id.adView2) instanceof AdView);
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void wheelTurnsByTheChangeOfTheFingersAngleAndGoesOnFromThere() {
         MainActivityChord activity = open(MainActivityChord.class);
@@ -63,14 +57,14 @@ public class ChordScreenTest {
         assertTrue(cx > 50 && cy > 50);
 
         // 90 degrees (right of centre) to 135 degrees (below right): +45
-        touch(wheel, MotionEvent.ACTION_DOWN, cx + 50, cy);
-        touch(wheel, MotionEvent.ACTION_MOVE, cx + 50, cy + 50);
-        touch(wheel, MotionEvent.ACTION_UP, cx + 50, cy + 50);
+        ImageGestureTest.touch(wheel, MotionEvent.ACTION_DOWN, cx + 50, cy);
+        ImageGestureTest.touch(wheel, MotionEvent.ACTION_MOVE, cx + 50, cy + 50);
+        ImageGestureTest.touch(wheel, MotionEvent.ACTION_UP, cx + 50, cy + 50);
         assertEquals(45f, wheel.getRotation(), 0.01f);
 
         // 0 degrees (above) to 90 degrees (right): a further +90
-        touch(wheel, MotionEvent.ACTION_DOWN, cx, cy - 50);
-        touch(wheel, MotionEvent.ACTION_MOVE, cx + 50, cy);
+        ImageGestureTest.touch(wheel, MotionEvent.ACTION_DOWN, cx, cy - 50);
+        ImageGestureTest.touch(wheel, MotionEvent.ACTION_MOVE, cx + 50, cy);
         assertEquals(135f, wheel.getRotation(), 0.01f);
     }
 

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class ImageGestureTest {
         assertGestures(MainActivityChordformula.class, R.id.imageView16);
     }
 
-    private static void touch(ImageView view, int action, float... xy) {
+    static void touch(View view, int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
@@ -52,7 +52,7 @@ public class ImageGestureTest {
     }
 
     private static void assertGestures(Class<? extends Activity> screen, int imageId) {
-        ImageView image = Robolectric.buildActivity(screen).setup().get().findViewById(imageId);
+        ImageView image = ChordScreenTest.open(screen).findViewById(imageId);
         float border = (image.getMeasuredWidth() - image.getDrawable().getBounds().width()) / 2f;
         assertTrue(border > 0);
         assertMatrix(image, 1, border, border);
