@@ -116,14 +116,13 @@ public class MainActivityCapo extends AppCompatActivity {
                         imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         Rect imageBounds = image.getDrawable().getBounds();
                         // Half the spare width between the view and the drawable. Example: view
-                        // 1080 px, drawable 800 px gives a 140 px shift. The same value is used
-                        // for y, so the image is centred vertically only when the view is as tall
-                        // as it is wide.
+                        // 1080 px, drawable 800 px gives a 140 px shift. y takes half the spare
+                        // height, so the image is centred both ways.
                         float borderTopBottom = (image.getMeasuredWidth() - imageBounds.width()) / 2f;
                         // Starts from savedMatrix, which is still the identity unless a gesture
                         // has already begun.
                         matrix.set(savedMatrix);
-                        matrix.postTranslate(borderTopBottom, borderTopBottom);
+                        matrix.postTranslate(borderTopBottom, (image.getMeasuredHeight() - imageBounds.height()) / 2f);
                         image.setImageMatrix(matrix);
                         image.invalidate();
                     }

@@ -225,8 +225,9 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
 
         // atan2(dx, -dy) gives degrees clockwise from straight up, from -180 to 180. Touching
         // right of centre gives 90, above centre gives 0. This is the same direction as View
-        // rotation.
-        double touchedAngle = Math.toDegrees(Math.atan2(event.getX(0) - xcoord, ycoord - event.getY(0)));
+        // rotation. The touch comes in the wheel's turned frame, so adding its rotation gives the
+        // angle on screen.
+        double touchedAngle = Math.toDegrees(Math.atan2(event.getX(0) - xcoord, ycoord - event.getY(0))) + wheelView.getRotation();
 
         // Not masked, so second-finger down/up events match no case. Only pointer 0 steers the
         // wheel.
@@ -238,7 +239,8 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
 
             case MotionEvent.ACTION_MOVE:
 
-                animateRotation(wheelView.getRotation(), wheelView.getRotation());
+                // The animation turns on top of the rotation set below, so it adds no angle.
+                animateRotation(0, 0);
                 // Example: startRotation 30, startAngle 10, finger now at 55 gives rotation 75.
                 // Crossing the ±180 point changes the value by 360, which looks the same on
                 // screen.

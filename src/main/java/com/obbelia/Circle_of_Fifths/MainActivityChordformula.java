@@ -78,10 +78,10 @@ public class MainActivityChordformula extends AppCompatActivity {
                         imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         Rect imageBounds = image.getDrawable().getBounds();
                         // Half the spare width. View 1000 px and drawable 600 px shift the image
-                        // 200 px on both axes. This centres it vertically only for a square view.
+                        // 200 px across; y takes half the spare height.
                         float borderTopBottom = (image.getMeasuredWidth() - imageBounds.width()) / 2f;
                         matrix.set(savedMatrix);
-                        matrix.postTranslate(borderTopBottom, borderTopBottom);
+                        matrix.postTranslate(borderTopBottom, (image.getMeasuredHeight() - imageBounds.height()) / 2f);
                         image.setImageMatrix(matrix);
                         image.invalidate();
                     }

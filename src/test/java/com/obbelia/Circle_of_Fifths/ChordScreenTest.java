@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
@@ -66,6 +68,24 @@ public class ChordScreenTest {
         ImageGestureTest.touch(wheel, MotionEvent.ACTION_DOWN, cx, cy - 50);
         ImageGestureTest.touch(wheel, MotionEvent.ACTION_MOVE, cx + 50, cy);
         assertEquals(135f, wheel.getRotation(), 0.01f);
+        ImageGestureTest.touch(wheel, MotionEvent.ACTION_UP, cx + 50, cy);
+
+        // Through the parent, as a finger reaches the turned wheel: up (0) to right (90) on
+        // screen gives 90 more, and holding the finger there keeps it.
+        View parent = (View) wheel.getParent();
+        float px = wheel.getLeft() + cx;
+        float py = wheel.getTop() + cy;
+        ImageGestureTest.touch(parent, MotionEvent.ACTION_DOWN, px, py - 50);
+        ImageGestureTest.touch(parent, MotionEvent.ACTION_MOVE, px + 50, py);
+        ImageGestureTest.touch(parent, MotionEvent.ACTION_MOVE, px + 50, py);
+        assertEquals(225f, wheel.getRotation(), 0.01f);
+
+        // The drawn angle is the rotation alone: the wheel's animation turns it no further.
+        Transformation drawn = new Transformation();
+        wheel.getAnimation().getTransformation(0, drawn);
+        float[] values = new float[9];
+        drawn.getMatrix().getValues(values);
+        assertEquals(0f, values[Matrix.MSKEW_X], 0.001f);
     }
 
     @Test

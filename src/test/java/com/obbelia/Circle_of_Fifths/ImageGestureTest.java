@@ -54,8 +54,9 @@ public class ImageGestureTest {
     private static void assertGestures(Class<? extends Activity> screen, int imageId) {
         ImageView image = ChordScreenTest.open(screen).findViewById(imageId);
         float border = (image.getMeasuredWidth() - image.getDrawable().getBounds().width()) / 2f;
+        float borderY = (image.getMeasuredHeight() - image.getDrawable().getBounds().height()) / 2f;
         assertTrue(border > 0);
-        assertMatrix(image, 1, border, border);
+        assertMatrix(image, 1, border, borderY);
 
         int pointer1Down = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
         int pointer1Up = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
@@ -65,7 +66,7 @@ public class ImageGestureTest {
         touch(image, MotionEvent.ACTION_MOVE, 130, 80);
         touch(image, MotionEvent.ACTION_UP, 130, 80);
         float x = border + 30;
-        float y = border - 20;
+        float y = borderY - 20;
         assertMatrix(image, 1, x, y);
 
         // Two fingers 100 px apart spread to 200 px: scale 2 around their midpoint (150,100).
