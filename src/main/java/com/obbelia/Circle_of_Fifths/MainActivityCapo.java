@@ -86,7 +86,7 @@ public class MainActivityCapo extends AppCompatActivity {
 
         // create native Ad-Loader
         new AdLoader.Builder(this, "@string/banner_ad_unit_id")
-                .forNativeAd(MainActivityCapo::handleAdInitialized)
+                .forNativeAd(MainActivityCapo::handleNativeAdLoaded)
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
@@ -118,11 +118,11 @@ public class MainActivityCapo extends AppCompatActivity {
                         // Half the spare width between the view and the drawable. Example: view
                         // 1080 px, drawable 800 px gives a 140 px shift. y takes half the spare
                         // height, so the image is centred both ways.
-                        float borderTopBottom = (image.getMeasuredWidth() - imageBounds.width()) / 2f;
+                        float borderLeftRight = (image.getMeasuredWidth() - imageBounds.width()) / 2f;
                         // Starts from savedMatrix, which is still the identity unless a gesture
                         // has already begun.
                         matrix.set(savedMatrix);
-                        matrix.postTranslate(borderTopBottom, (image.getMeasuredHeight() - imageBounds.height()) / 2f);
+                        matrix.postTranslate(borderLeftRight, (image.getMeasuredHeight() - imageBounds.height()) / 2f);
                         image.setImageMatrix(matrix);
                         image.invalidate();
                     }
@@ -244,8 +244,8 @@ public class MainActivityCapo extends AppCompatActivity {
 
         );
 
-        final ImageView bla3 = findViewById(R.id.icon10);
-        bla3.setOnClickListener(this::onShareClicked);
+        final ImageView shareIcon = findViewById(R.id.icon10);
+        shareIcon.setOnClickListener(this::onShareClicked);
     }
 
     //wird vom Popup-Menü aufgerufen, wenn User einen Eintrag wählt
@@ -295,7 +295,7 @@ public class MainActivityCapo extends AppCompatActivity {
         popup.show();
     }
 
-    private static void handleAdInitialized(NativeAd initializationStatus) {
+    private static void handleNativeAdLoaded(NativeAd nativeAd) {
     }
 
 

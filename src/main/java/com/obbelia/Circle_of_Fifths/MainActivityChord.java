@@ -119,8 +119,8 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
         final Button button9 = findViewById(R.id.button9);
         button9.setOnClickListener(activityChord::openChordFormula);
 
-        final ImageView bla3 = findViewById(R.id.icon11);
-        bla3.setOnClickListener(this::onShareClicked);
+        final ImageView shareIcon = findViewById(R.id.icon11);
+        shareIcon.setOnClickListener(this::onShareClicked);
 
     }
 
@@ -177,8 +177,8 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
      * Finishes this screen after opening the other, so back does not return here.
      */
     private void openCircle(View v) {
-        Intent mainActivityMetronomeToolbar = new Intent(this, MainActivityObbelia.class);
-        startActivity(mainActivityMetronomeToolbar);
+        Intent intent = new Intent(this, MainActivityObbelia.class);
+        startActivity(intent);
         finish();
     }
 

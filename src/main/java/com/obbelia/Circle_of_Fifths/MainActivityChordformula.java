@@ -79,9 +79,9 @@ public class MainActivityChordformula extends AppCompatActivity {
                         Rect imageBounds = image.getDrawable().getBounds();
                         // Half the spare width. View 1000 px and drawable 600 px shift the image
                         // 200 px across; y takes half the spare height.
-                        float borderTopBottom = (image.getMeasuredWidth() - imageBounds.width()) / 2f;
+                        float borderLeftRight = (image.getMeasuredWidth() - imageBounds.width()) / 2f;
                         matrix.set(savedMatrix);
-                        matrix.postTranslate(borderTopBottom, (image.getMeasuredHeight() - imageBounds.height()) / 2f);
+                        matrix.postTranslate(borderLeftRight, (image.getMeasuredHeight() - imageBounds.height()) / 2f);
                         image.setImageMatrix(matrix);
                         image.invalidate();
                     }
