@@ -96,8 +96,7 @@ public class MainActivityCapo extends AppCompatActivity {
                 .build();
 
         //load banner-Ad
-        AdView banner;
-        banner = findViewById(R.id.adView3);
+        AdView banner = findViewById(R.id.adView3);
         AdRequest adRequest = new AdRequest.Builder().build();
         banner.loadAd(adRequest);
 

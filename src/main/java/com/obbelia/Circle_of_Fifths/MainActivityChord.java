@@ -103,8 +103,7 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
         );
 
         //load banner-Ad
-        AdView banner;
-        banner = findViewById(R.id.adView2);
+        AdView banner = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         banner.loadAd(adRequest);
 
@@ -220,8 +219,8 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Centre of the wheel in the view's own coordinates, where the touch is measured from.
-        float xcoord = wheelView.getWidth() / (float) 2;
-        float ycoord = wheelView.getHeight() / (float) 2;
+        float xcoord = wheelView.getWidth() / 2f;
+        float ycoord = wheelView.getHeight() / 2f;
 
         // atan2(dx, -dy) gives degrees clockwise from straight up, from -180 to 180. Touching
         // right of centre gives 90, above centre gives 0. This is the same direction as View
