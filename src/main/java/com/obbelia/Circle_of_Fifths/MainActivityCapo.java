@@ -72,10 +72,8 @@ public class MainActivityCapo extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("content_type", "@mipmap/ic_action_share");
 
-        //object must be accessible
-        final MainActivityCapo activityCapo = this;
         final ImageView menuButton = findViewById(R.id.menue_button);
-        menuButton.setOnClickListener(v -> activityCapo.showPopupMenu(menuButton, v));
+        menuButton.setOnClickListener(v -> showPopupMenu(menuButton, v));
 
         //muss neu deklariert werden, da ActionBar die neue Toolbar nicht kennt
         Toolbar myToolbar = findViewById(R.id.toolbar2);
@@ -282,15 +280,14 @@ public class MainActivityCapo extends AppCompatActivity {
 
     //wird von Listener aufgerufen, wenn User auf Veitererungspfeil tippt
     private void showPopupMenu(ImageView imageView, View view) {
-        final MainActivityCapo activityCapo = this;
-        PopupMenu popup = new PopupMenu(activityCapo, imageView);
+        PopupMenu popup = new PopupMenu(this, imageView);
         popup.getMenuInflater().inflate(R.menu.menue_symbol, popup.getMenu());
 
         // Hides the entry for the screen that is already open.
         MenuItem myItem = popup.getMenu().findItem(R.id.Capodaster);
         myItem.setVisible(false);
 
-        popup.setOnMenuItemClickListener(activityCapo::handleMenuItem);
+        popup.setOnMenuItemClickListener(this::handleMenuItem);
         popup.show();
     }
 

@@ -80,10 +80,8 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
             }
         });
 
-        //object must be accessible
-        final MainActivityChord activityChord = this;
         final ImageView menuButton = findViewById(R.id.menue_button);
-        menuButton.setOnClickListener(v -> activityChord.showPopupMenu(menuButton, v));
+        menuButton.setOnClickListener(v -> showPopupMenu(menuButton, v));
 
         //muss neu deklariert werden, da ActionBar die neue Toolbar nicht kennt
         Toolbar myToolbar = findViewById(R.id.toolbar7);
@@ -113,10 +111,10 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
         wheelView.setOnTouchListener(this);
 
         final Button button3 = findViewById(R.id.button3);
-        button3.setOnClickListener(activityChord::openCircle);
+        button3.setOnClickListener(this::openCircle);
 
         final Button button9 = findViewById(R.id.button9);
-        button9.setOnClickListener(activityChord::openChordFormula);
+        button9.setOnClickListener(this::openChordFormula);
 
         final ImageView shareIcon = findViewById(R.id.icon11);
         shareIcon.setOnClickListener(this::onShareClicked);
@@ -157,15 +155,14 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
 
     //wird von Listener aufgerufen, wenn User auf Veitererungspfeil tippt
     private void showPopupMenu(ImageView imageView, View view) {
-        final MainActivityChord activityChord = this;
-        PopupMenu popup = new PopupMenu(activityChord, imageView);
+        PopupMenu popup = new PopupMenu(this, imageView);
         popup.getMenuInflater().inflate(R.menu.menue_symbol, popup.getMenu());
 
         // Hides the entry for this screen.
         MenuItem menuItem = popup.getMenu().findItem(R.id.Chord_Circle);
         menuItem.setVisible(false);
 
-        popup.setOnMenuItemClickListener(activityChord::handleMenuItem);
+        popup.setOnMenuItemClickListener(this::handleMenuItem);
         popup.show();
     }
 

@@ -52,10 +52,8 @@ public class MainActivityChordformula extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_chordformula);
 
-        //object must be accessible
-        final MainActivityChordformula activityChordformula = this;
         final ImageView menuButton = findViewById(R.id.menue_button);
-        menuButton.setOnClickListener(v -> activityChordformula.showPopupMenu(menuButton, v));
+        menuButton.setOnClickListener(v -> showPopupMenu(menuButton, v));
 
         //muss neu deklariert werden, da ActionBar die neue Toolbar nicht kennt
         Toolbar myToolbar = findViewById(R.id.toolbar10);
@@ -235,15 +233,14 @@ public class MainActivityChordformula extends AppCompatActivity {
 
     //wird von Listener aufgerufen, wenn User auf Veitererungspfeil tippt
     private void showPopupMenu(ImageView imageView, View view) {
-        final MainActivityChordformula activityChordformula = this;
-        PopupMenu popup = new PopupMenu(activityChordformula, imageView);
+        PopupMenu popup = new PopupMenu(this, imageView);
         popup.getMenuInflater().inflate(R.menu.menue_symbol, popup.getMenu());
 
         // The entry for the current screen is hidden.
         MenuItem myItem = popup.getMenu().findItem(R.id.Chord_Formula);
         myItem.setVisible(false);
 
-        popup.setOnMenuItemClickListener(activityChordformula::handleMenuItem);
+        popup.setOnMenuItemClickListener(this::handleMenuItem);
         popup.show();
     }
 }
